@@ -22,9 +22,9 @@ public class PayDialogActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paydialog);
-		rl_bg = (RelativeLayout) findViewById(R.id.ppl_bg);
-		ib_cancel = (ImageButton) findViewById(R.id.ppl_cancel);
-		ib_confirm = (ImageButton) findViewById(R.id.ppl_confirm);
+		rl_bg = findViewById(R.id.ppl_bg);
+		ib_cancel = findViewById(R.id.ppl_cancel);
+		ib_confirm = findViewById(R.id.ppl_confirm);
 		// Reads the image doPay set just before starting this activity.
 		rl_bg.setBackgroundResource(PPLHHB.resId);
 

@@ -1,20 +1,16 @@
 package com.example.pplhhb;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
 public class Test extends Activity {
-	private Context context;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PPLHHB.init(this);
-		context = this;
 		// An empty point matches no code, so this opens the gift pack dialog. init must run first.
-		PPLHHB.Pay((Activity) context, "");
+		PPLHHB.Pay(this, "");
 	}
 
 	public static void logInt(int i) {
