@@ -33,46 +33,46 @@ public class PPLHHB {
 		PayAgent.init(context);
 	}
 
-	public static void Pay(Activity context, String parm) {
-		PPLHHB.getInstance().doPay(context, parm);
+	public static void Pay(Activity context, String point) {
+		PPLHHB.getInstance().doPay(context, point);
 	}
 
 	/**
 	 * Codes match by contains, in this order; anything unmatched, empty included, takes the last
 	 * branch. 112204 to 112206 pay at once; the others open PayDialogActivity first.
 	 */
-	public void doPay(Activity context, String point_a) {
+	public void doPay(Activity context, String point) {
 		mContext = context;
-		Log.e("aee", point_a);
+		Log.e("aee", point);
 		Log.e("aee", "mContext=" + mContext);
-		if (point_a.contains("112201")) {
+		if (point.contains("112201")) {
 			mprice = 200;
 			resId = R.drawable.ppl_zhadan;
 			pointNum = "QY00001AI001";
 			showDialog();// 炸弹
-		} else if (point_a.contains("112202")) {
+		} else if (point.contains("112202")) {
 			mprice = 400;
 			resId = R.drawable.ppl_jiliu;
 			pointNum = "QY00001AI002";
 			showDialog();
-		} else if (point_a.contains("112203")) {
+		} else if (point.contains("112203")) {
 			mprice = 800;
 			pointNum = "QY00001AI003";
 			resId = R.drawable.ppl_jiguang;
 			showDialog();
-		} else if (point_a.contains("112204")) {
+		} else if (point.contains("112204")) {
 			mprice = 600;
 			pointNum = "QY00001AI004";// 立即支付
 			pay(mprice);
-		} else if (point_a.contains("112205")) {
+		} else if (point.contains("112205")) {
 			mprice = 1000;
 			pointNum = "QY00001AI005";
 			pay(mprice);
-		} else if (point_a.contains("112206")) {
+		} else if (point.contains("112206")) {
 			mprice = 2000;
 			pointNum = "QY00001AI006";
 			pay(mprice);
-		} else if (point_a.contains("112208")) {
+		} else if (point.contains("112208")) {
 			mprice = 1000;
 			pointNum = "QY00001AI008";
 			resId = R.drawable.ppl_revive;
